@@ -86,11 +86,12 @@ public final class FeatureServiceStub {
             ObjectNode result = answer.putObject("result");
             ArrayNode joinKeys = result.putArray("joinKeys");
             for (JsonNode definition : keyDefinitions) {
-                if (!given.has(definition.get("name").asText())) {
-                    send(exchange, 400, "text/plain", "missing join key " + definition.get("name").asText());
+                String name = definition.get("name").asText();
+                if (!given.has(name)) {
+                    send(exchange, 400, "text/plain", "missing join key " + name);
                     return;
                 }
-                joinKeys.add(given.get(definition.get("name").asText()));
+                joinKeys.add(given.get(name));
             }
             ArrayNode features = result.putArray("features");
             for (JsonNode row : service.get("rows")) {
