@@ -101,19 +101,21 @@ public class TectonClient {
   }
 
   /**
-   * A non-2xx response becomes a TectonException with its status, holding the body text or, if the
-   * body cannot be read, the read error. The last onErrorMap keeps such exceptions so the status
-   * survives; any other error is wrapped without one.
+   * A non-2xx response becomes a TectonException with its status, holding the body text (empty if
+   * there is none) or, if the body cannot be read, the read error. A 2xx response without a body is
+   * an error too. The last onErrorMap keeps such exceptions so the status survives; any other error
+   * is wrapped without one.
    */
   private static Mono<Response> fetch(WebClient client, String url, Request request) {
     return client.post()
         .uri(url)
         .body(BodyInserters.fromValue(request))
         .retrieve()
-        .onStatus(status -> !status.is2xxSuccessful(), response -> response.bodyToMono(String.class)
+        .onStatus(status -> !status.is2xxSuccessful(), response -> response.bodyToMono(String.class).defaultIfEmpty("")
             .onErrorMap(error -> new TectonException(url, request, response.rawStatusCode(), error))
             .flatMap(body -> Mono.error(new TectonException(url, request, response.rawStatusCode(), body))))
         .bodyToMono(Response.class)
+        .switchIfEmpty(Mono.error(() -> new IllegalStateException("Empty response body")))
         .onErrorMap(error -> (error instanceof TectonException) ? (TectonException) error : new TectonException(url, request, error));
   }
 

@@ -11,6 +11,7 @@ import com.atlassian.tecton.client.Response;
 import com.atlassian.tecton.stubs.FeatureServiceStub;
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Path;
@@ -116,6 +117,16 @@ class TectonClientTest {
         TectonException rejected = assertThrows(TectonException.class, () -> client(server.getAddress().getPort(), "wrong", 1024).getFeatures(request("user_id", 42L, "region", "us")).block());
         assertEquals(Optional.of(401), rejected.getStatus());
 
+        HttpServer emptyError = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        emptyError.createContext("/", exchange -> exchange.sendResponseHeaders(503, -1));
+        emptyError.start();
+        try {
+            TectonException unavailable = assertThrows(TectonException.class, () -> client(emptyError.getAddress().getPort(), "token", 1024).getFeatures(request("user_id", 42L, "region", "us")).block());
+            assertEquals(Optional.of(503), unavailable.getStatus());
+        } finally {
+            emptyError.stop(0);
+        }
+
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
@@ -125,7 +136,7 @@ class TectonClientTest {
 
         TectonException tooLarge = assertThrows(TectonException.class, () -> client(server.getAddress().getPort(), "token", 64).queryFeatures(request()).block());
         assertEquals(Optional.empty(), tooLarge.getStatus());
-        assertEquals(List.of("failure 401", "failure null", "failure null"), calls);
+        assertEquals(List.of("failure 401", "failure 503", "failure null", "failure null"), calls);
     }
 
     @Test
