@@ -55,7 +55,7 @@ class ResponseDeserializer extends StdDeserializer<Response> {
         // When both "results" and "result" are present, "results" wins. A response with neither
         // yields an empty list, not an error.
         if (root.get("results") != null) {
-            return parseResults(metadata, (ArrayNode) root.withArray("results"));
+            return parseResults(metadata, root.withArray("results"));
         } else if (root.get("result") != null) {
             return ImmutableList.of(parseResult(metadata, root.get("result")));
         } else {
@@ -72,8 +72,8 @@ class ResponseDeserializer extends StdDeserializer<Response> {
     private static Response.FeatureVector parseResult(Response.FeatureMetadata metadata, JsonNode element) {
         // withArray adds an empty array when the field is absent. A missing "joinKeys" or
         // "features" therefore passes only if the metadata declares none.
-        List<Object> joinKeys = parseFeatureVector(metadata.getJoinKeys(), (ArrayNode) element.withArray("joinKeys"));
-        List<Object> features = parseFeatureVector(metadata.getFeatures(), (ArrayNode) element.withArray("features"));
+        List<Object> joinKeys = parseFeatureVector(metadata.getJoinKeys(), element.withArray("joinKeys"));
+        List<Object> features = parseFeatureVector(metadata.getFeatures(), element.withArray("features"));
 
         return ImmutableResponse.FeatureVector.builder()
                 .features(features)
@@ -127,8 +127,8 @@ class ResponseDeserializer extends StdDeserializer<Response> {
             throw new IllegalArgumentException("Missing metadata field.");
         }
 
-        List<FeatureDefinition> features = parseFeatureDefinitions((ArrayNode) metadata.withArray("features"));
-        List<FeatureDefinition> joinKeys = parseFeatureDefinitions((ArrayNode) metadata.withArray("joinKeys"));
+        List<FeatureDefinition> features = parseFeatureDefinitions(metadata.withArray("features"));
+        List<FeatureDefinition> joinKeys = parseFeatureDefinitions(metadata.withArray("joinKeys"));
         Response.SloInfo slo = parseSloInfo(metadata.get("sloInfo"));
         // An absent "partialResults" counts as false.
         Boolean partialResults = Optional.ofNullable(metadata.get("partialResults"))
