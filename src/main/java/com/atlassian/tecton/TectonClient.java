@@ -116,7 +116,7 @@ public class TectonClient {
             .flatMap(body -> Mono.error(new TectonException(url, request, response.rawStatusCode(), body))))
         .bodyToMono(Response.class)
         .switchIfEmpty(Mono.error(() -> new IllegalStateException("Empty response body")))
-        .onErrorMap(error -> (error instanceof TectonException) ? (TectonException) error : new TectonException(url, request, error));
+        .onErrorMap(error -> (error instanceof TectonException) ? error : new TectonException(url, request, error));
   }
 
   private Mono<Response> measure(Supplier<Mono<Response>> op, Request request) {
